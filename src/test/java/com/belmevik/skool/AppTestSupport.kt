@@ -1,0 +1,52 @@
+package com.belmevik.skool
+
+import android.os.Looper
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.belmevik.skool.dashboard.view.BottomNavigationActivity
+import com.belmevik.skool.sharef.AppPreferenceManager
+import com.belmevik.skool.stubs.ApiStubServer
+import com.google.gson.JsonParser
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/** Shared by the tests and the start runner: the stub API server, stored state, launching, waiting. */
+val app: BelmevikSkoolApplication get() = RuntimeEnvironment.getApplication() as BelmevikSkoolApplication
+
+private var apiStarted = false
+
+fun startApiServer() {
+    if (!apiStarted) ApiStubServer.start(URL(app.getString(R.string.api_base_url)).port)
+    apiStarted = true
+}
+
+/** Stores each entry of a JSON object as the screens before these would: objects as JSON text. */
+fun seed(json: String) {
+    val preferences = AppPreferenceManager.getInstanced(app)
+    JsonParser.parseString(json).asJsonObject.entrySet().forEach { (key, value) ->
+        when {
+            value.isJsonPrimitive && value.asJsonPrimitive.isBoolean -> preferences.setBoolean(key, value.asBoolean)
+            value.isJsonPrimitive -> preferences.setString(key, value.asString)
+            else -> preferences.setString(key, value.toString())
+        }
+    }
+}
+
+const val STATE = """{"COUNTRY_CODE": "IN", "token_type": "Bearer t", "SUBJECT_NAME": "Science", "CHAPTER_ID": "12",
+  "CHAPTER_NUMBER_DATA": "4", "boardData": {"id": 1, "title": "CBSE"}, "classData": {"id": 10, "title": "10"},
+  "global_config_response": {"response": {"avtars": [], "app_selected_board": [1], "app_selected_class": [10],
+    "boards": [{"id": 1, "title": "CBSE"}, {"id": 2, "title": "ICSE"}], "classes": [{"id": 10, "title": "10"}, {"id": 12, "title": "12"}]}}}"""
+
+fun launch(): BottomNavigationActivity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+
+fun idleUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+fun BottomNavigationActivity.text(id: Int): String = findViewById<TextView>(id).text.toString()
