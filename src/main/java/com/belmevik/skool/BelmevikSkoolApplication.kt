@@ -1,6 +1,7 @@
 package com.belmevik.skool
 
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class BelmevikSkoolApplication : Application() {
@@ -10,6 +11,8 @@ class BelmevikSkoolApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         application = this
+        // Options from the string resources that google-services generates.
+        FirebaseApp.initializeApp(this)
     }
 
     fun logFirebaseEvent(name: String) {
