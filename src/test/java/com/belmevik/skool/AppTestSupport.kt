@@ -9,6 +9,9 @@ import com.belmevik.skool.stubs.ApiStubServer
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import kotlin.reflect.KMutableProperty0
 import java.net.URL
 
 /** Shared by the tests and the start runner: the stub API server, stored state, launching, waiting. */
@@ -38,13 +41,40 @@ const val STATE = """{"COUNTRY_CODE": "IN", "token_type": "Bearer t", "SUBJECT_N
   "global_config_response": {"response": {"avtars": [], "app_selected_board": [1], "app_selected_class": [10],
     "boards": [{"id": 1, "title": "CBSE"}, {"id": 2, "title": "ICSE"}], "classes": [{"id": 10, "title": "10"}, {"id": 12, "title": "12"}]}}}"""
 
-fun launch(): BottomNavigationActivity = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+/** Starts the launcher on the stored state STATE, changed by the entries of extra. */
+fun launchApp(extra: String = "{}"): ActivityController<BottomNavigationActivity> {
+    startApiServer()
+    seed(STATE)
+    seed(extra)
+    return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup()
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun BottomNavigationActivity.waitForChapter() = idleUntil { text(R.id.tv_chapterName).isNotEmpty() }
+
+fun BottomNavigationActivity.started(): String? = shadowOf(this).nextStartedActivity?.component?.className
+
+fun BottomNavigationActivity.shownFragment() = supportFragmentManager.findFragmentById(R.id.fl_container)
+
+fun closeAdDialog() {
+    idle()
+    ShadowAlertDialog.getLatestAlertDialog().dismiss()
+    idle()
+}
+
+/** Runs block with an ad unit blanked, as the blank INTL ids of AddUnit are. */
+fun blankAdUnit(unit: KMutableProperty0<String>, block: () -> Unit) {
+    val saved = unit.get()
+    unit.set("")
+    try { block() } finally { unit.set(saved) }
+}
 
 fun idleUntil(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         Thread.sleep(10)
     }
 }
