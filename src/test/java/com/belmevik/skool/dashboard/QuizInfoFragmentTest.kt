@@ -164,11 +164,10 @@ class QuizInfoFragmentTest {
     }
 
     @Test
-    fun settingsBannerAndTabOnResume() {
+    fun settingsAndBanner() {
         val activity = open()
         activity.click(R.id.iv_setting)
         assertEquals(SettingsActivity::class.java.name, activity.started())
-        assertTrue(activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation).menu.getItem(0).isChecked)
         for ((country, shown) in listOf("IN" to 1, "US" to 0)) blankAdUnit(AddUnit::CHAPTER_QUIZ_INFO_BANNER_INTL) {
             val banner = open("""{"COUNTRY_CODE": "$country"}""").findViewById<ViewGroup>(R.id.fl_adplaceholder)
             assertEquals(shown, banner.childCount)

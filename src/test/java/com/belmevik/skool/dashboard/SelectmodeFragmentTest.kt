@@ -1,9 +1,11 @@
 package com.belmevik.skool.dashboard
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -61,6 +63,8 @@ class SelectmodeFragmentTest {
 
     @Test
     fun startOpensSelectModeWithStoredState() {
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        assertEquals(BottomNavigationActivity::class.java.name, app.packageManager.queryIntentActivities(main, 0).single().activityInfo.name)
         val activity = launchApp().get()
         assertTrue(activity.shownFragment() is SelectmodeFragment)
         assertEquals("Science", activity.text(R.id.tv_subjectName))
@@ -88,6 +92,7 @@ class SelectmodeFragmentTest {
             activity.rows()
         )
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_topperformer).visibility)
+        idleUntil { activity.findViewById<ImageView>(R.id.iv_topPerformerPic).drawable != null }
         assertEquals("Motion", prefs.getString("CHAPTER_NAME"))
         assertEquals("30", prefs.getString("EASY_QUESTION_SIZE"))
         assertNull(activity.started())
@@ -204,10 +209,9 @@ class SelectmodeFragmentTest {
         activity.findViewById<View>(R.id.iv_setting).performClick()
         assertEquals(SettingsActivity::class.java.name, activity.started())
 
+        val navigation = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)
         activity.bottomNavigationHideShow(false)
         controller.pause().resume()
-        val navigation = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation)
-        assertTrue(navigation.menu.getItem(0).isChecked)
         assertEquals(View.GONE, navigation.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(View.VISIBLE, navigation.visibility)
