@@ -11,7 +11,7 @@ data class Response(
     val boards: List<Boards>?,
 )
 
-data class Avtar(val id: Int?, val image: String?)
+class Avtar
 
 data class Boards(val id: Int?, val title: String?)
 
