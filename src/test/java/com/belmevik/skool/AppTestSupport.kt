@@ -1,5 +1,6 @@
 package com.belmevik.skool
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
@@ -48,6 +49,14 @@ fun launchApp(extra: String = "{}"): ActivityController<BottomNavigationActivity
     seed(extra)
     return Robolectric.buildActivity(BottomNavigationActivity::class.java).setup()
 }
+
+fun launcherIntent(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+
+/** The activity that the manifest's LAUNCHER intent resolves to. */
+fun launcherActivityName(): String = app.packageManager.queryIntentActivities(launcherIntent(), 0).single().activityInfo.name
+
+/** An int as AppPreferenceManager stores it; it has no getter of its own. */
+fun storedInt(key: String, default: Int) = app.getSharedPreferences("belmevik_skool_preferences", 0).getInt(key, default)
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,7 +1,6 @@
 package com.belmevik.skool
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,10 +20,9 @@ class StartApp {
     fun start() {
         startApiServer()
         seed(File("stubs/sample-state.json").readText())
-        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, main).setup().get()
+        val launcher = Class.forName(launcherActivityName()) as Class<Activity>
+        val activity = Robolectric.buildActivity(launcher, launcherIntent()).setup().get()
         idleUntil { activity.findViewById<TextView>(R.id.tv_chapterName).text.isNotEmpty() }
         printTexts(activity.window.decorView)
     }

@@ -19,6 +19,7 @@ import com.belmevik.skool.settingsPage.SettingsActivity
 import com.belmevik.skool.sharef.AppPreferenceManager
 import com.belmevik.skool.showQuestion.QuestionActivity
 import com.belmevik.skool.started
+import com.belmevik.skool.storedInt
 import com.belmevik.skool.text
 import com.belmevik.skool.token.Constant.BoardSchoolAndClass.Companion as Flags
 import org.junit.After
@@ -75,7 +76,7 @@ class QuizInfoFragmentTest {
             ).map { activity.text(it) }
         )
         assertEquals("Right answer percentage: 66.67%", activity.text(R.id.tv_rightAnswer))
-        assertEquals(0, app.getSharedPreferences("belmevik_skool_preferences", 0).getInt("QUIZ_TOTAL_SCORE", -1))
+        assertEquals(0, storedInt("QUIZ_TOTAL_SCORE", -1))
     }
 
     @Test

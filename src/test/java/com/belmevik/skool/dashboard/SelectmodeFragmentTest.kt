@@ -1,7 +1,6 @@
 package com.belmevik.skool.dashboard
 
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -23,11 +22,13 @@ import com.belmevik.skool.dashboard.view.fragment.SelectmodeFragment
 import com.belmevik.skool.idle
 import com.belmevik.skool.idleUntil
 import com.belmevik.skool.launchApp
+import com.belmevik.skool.launcherActivityName
 import com.belmevik.skool.settingsPage.SettingsActivity
 import com.belmevik.skool.sharef.AppPreferenceManager
 import com.belmevik.skool.showQuestion.QuestionActivity
 import com.belmevik.skool.shownFragment
 import com.belmevik.skool.started
+import com.belmevik.skool.storedInt
 import com.belmevik.skool.text
 import com.belmevik.skool.waitForChapter
 import org.junit.Assert.assertEquals
@@ -63,15 +64,14 @@ class SelectmodeFragmentTest {
 
     @Test
     fun startOpensSelectModeWithStoredState() {
-        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        assertEquals(BottomNavigationActivity::class.java.name, app.packageManager.queryIntentActivities(main, 0).single().activityInfo.name)
+        assertEquals(BottomNavigationActivity::class.java.name, launcherActivityName())
         val activity = launchApp().get()
         assertTrue(activity.shownFragment() is SelectmodeFragment)
         assertEquals("Science", activity.text(R.id.tv_subjectName))
         assertEquals("Chapter - 4", activity.text(R.id.tv_chapterNumber))
         assertEquals("CBSE", activity.text(R.id.tv_board))
         assertEquals("10th Class", activity.text(R.id.tv_class))
-        assertEquals(10, app.getSharedPreferences("belmevik_skool_preferences", 0).getInt("class_id", 0))
+        assertEquals(10, storedInt("class_id", 0))
     }
 
     @Test
