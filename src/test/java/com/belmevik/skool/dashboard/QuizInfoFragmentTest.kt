@@ -159,7 +159,7 @@ class QuizInfoFragmentTest {
         blankAdUnit(AddUnit::INTERSTITIAL_QUIZ_INSTRUCTION_AD_UNIT_INTL) {
             val noAd = open("""{"COUNTRY_CODE": "US"}""")
             noAd.click(R.id.tv_quizInstruction)
-            assertNull(noAd.started())
+            assertEquals(QuizInstructionActivity::class.java.name, noAd.started())
             assertFalse(ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().any { it.isShowing })
         }
     }

@@ -273,7 +273,7 @@ class QuizInfoFragment : Fragment(), View.OnClickListener {
                     AppPreferenceManager.getInstanced(requireContext())
                         .getString(AppConstant.PreferenceKey.QUESTION_COUNT_NEW)
             } else {
-                if (questionCount != null) {
+                if ((questionCount != "") && (questionCount != null)) {
                     tvTotalQuestion.text = questionCount
                     layoutRegistrationChapterQuizInfo.tvQuestionNumber.text = questionCount
                 }
@@ -473,8 +473,8 @@ class QuizInfoFragment : Fragment(), View.OnClickListener {
                 // loads. The handler re-enables the view whatever the ad outcome.
                 _binding.tvQuizInstruction.isClickable = false
                 BelmevikSkoolApplication.application.logFirebaseEvent("CH_GO_TO_QUIZ_INSTRUCTION")
-                // The progress bar is dismissed in both ad callbacks. The instruction screen opens
-                // only from onShowAdComplete, so it does not open when no ad is available.
+                // The progress bar is dismissed in both ad callbacks, and the instruction screen
+                // opens after the ad or, when no ad is available, at once.
                 Utils.showProgBar(requireContext())
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
@@ -501,6 +501,7 @@ class QuizInfoFragment : Fragment(), View.OnClickListener {
 
                             override fun onAdNotAvailable() {
                                 Utils.dismissProgress()
+                                startActivity(Intent(requireContext(), QuizInstructionActivity::class.java))
                             }
                         })
                 } else {
@@ -521,6 +522,7 @@ class QuizInfoFragment : Fragment(), View.OnClickListener {
 
                             override fun onAdNotAvailable() {
                                 Utils.dismissProgress()
+                                startActivity(Intent(requireContext(), QuizInstructionActivity::class.java))
                             }
                         })
                 }
