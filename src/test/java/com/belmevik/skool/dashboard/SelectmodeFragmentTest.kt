@@ -96,6 +96,11 @@ class SelectmodeFragmentTest {
         assertEquals("Motion", prefs.getString("CHAPTER_NAME"))
         assertEquals("30", prefs.getString("EASY_QUESTION_SIZE"))
         assertNull(activity.started())
+
+        val withImage = launchApp("""{"CHAPTER_ID": "13", "INFO_PAGE_AVTAR": "http://127.0.0.1:18085/images/own.png"}""").get()
+        withImage.waitForChapter()
+        val request = withImage.findViewById<ImageView>(R.id.iv_topPerformerPic).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
+        assertTrue(request.toString().contains("[model=http://127.0.0.1:18085/images/meera.png,"))
     }
 
     @Test

@@ -201,6 +201,7 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
             // The tab text is passed on as the mode; setDiffcultyModeList matches only exact
             // "Easy" and "Medium", so any other text shows the Hard list.
             quizLevel = tv_easy.text.toString()
+            checkQuizModeSelection = quizLevel
             setDiffcultyModeList(quizLevel)
             // The mode is also saved in preferences under CHECK_QUIZ_MODE.
             AppPreferenceManager.getInstanced(requireContext()).setString(AppConstant.PreferenceKey.CHECK_QUIZ_MODE,"Easy")
@@ -208,12 +209,14 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
         tv_medium.setOnClickListener {
             setBackground(tv_medium, tv_easy, tv_hard, iv_mediumDownArrow, iv_easyDownArrow, iv_hardArrow )
             quizLevel = tv_medium.text.toString()
+            checkQuizModeSelection = quizLevel
             setDiffcultyModeList(quizLevel)
             AppPreferenceManager.getInstanced(requireContext()).setString(AppConstant.PreferenceKey.CHECK_QUIZ_MODE,"Medium")
         }
         tv_hard.setOnClickListener{
             setBackground(tv_hard, tv_easy, tv_medium, iv_hardArrow, iv_easyDownArrow, iv_mediumDownArrow )
             quizLevel = tv_hard.text.toString()
+            checkQuizModeSelection = quizLevel
             setDiffcultyModeList(quizLevel)
             AppPreferenceManager.getInstanced(requireContext()).setString(AppConstant.PreferenceKey.CHECK_QUIZ_MODE,"Hard")
         }
@@ -342,10 +345,10 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
             // onCreateView; a null subjectId is passed as the string "null".
             chapterDetailsViewModel = ViewModelProvider(this,ChapterDetailsViewModel.ViewModelFactory(subjectId.toString(), token_type)).get(ChapterDetailsViewModel::class.java)
         }
-        // The observer is tied to the fragment's lifecycle, and the progress dialog shown above is
+        // The observer is tied to the view's lifecycle, and the progress dialog shown above is
         // dismissed on every emission, including empty responses.
         chapterDetailsViewModel!!.chapterDetails?.observe(
-            this
+            viewLifecycleOwner
         ) { responseData ->
             AndroidUtils.dismissProgress()
             if (responseData != null && !responseData.equals("")) {
@@ -406,8 +409,7 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
                     mContext!!.startActivity(i)
                 }
 
-                // checkQuizModeSelection is only ever set to "Easy" in this class, so the Easy
-                // list is rebuilt once data arrives, whichever tab was tapped before.
+                // The list of the selected tab is rebuilt once data arrives.
                 if(checkQuizModeSelection == "Easy"){
                     setDiffcultyModeList("Easy")
                 }else if(checkQuizModeSelection == "Medium"){
@@ -514,10 +516,10 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
             tv_rightAnswer.text = AndroidUtils.getFormatedAmount(rightAnswer.toInt())
         }
         if (topPerformerName != "") {
-            // An empty or null avatar URL falls back to the default avatar drawable; either way
-            // the title icon is shown.
-            if(avtarUrl!=null && !avtarUrl.equals("")){
-                Glide.with(requireContext()).load(avtarUrl).transform(CenterInside(), RoundedCorners(24)).into(
+            // An empty top performer image URL falls back to the default avatar drawable; either
+            // way the title icon is shown.
+            if(!topPerformeImageUrl.equals("")){
+                Glide.with(requireContext()).load(topPerformeImageUrl).transform(CenterInside(), RoundedCorners(24)).into(
                     iv_topPerformerPic
                 )
                 widget_title_icon.visibility = View.VISIBLE
