@@ -27,7 +27,6 @@ import com.belmevik.skool.sharef.AppPreferenceManager
 import com.belmevik.skool.showQuestion.QuestionActivity
 import com.belmevik.skool.staticmasterdata.Boards
 import com.belmevik.skool.staticmasterdata.Classes
-import com.belmevik.skool.token.Constant
 import com.belmevik.skool.token.Constant.BoardSchoolAndClass.Companion.isButtonPlayClick
 import com.belmevik.skool.token.Constant.BoardSchoolAndClass.Companion.isOtherNavigationBack
 import com.belmevik.skool.token.Constant.BoardSchoolAndClass.Companion.isPlayEndQuiz
@@ -259,7 +258,7 @@ class QuizInfoFragment : Fragment(), View.OnClickListener {
             }
 
             if ((rightAnsPerc != "") && (rightAnsPerc != null)) {
-                val round = AndroidUtils.round(rightAnsPerc?.toDouble()!!, 2)
+                val round = AndroidUtils.round(rightAnsPerc!!.toDouble(), 2)
                 println("percentage=========$round")
                 tvRightAnsPercentage.text = round.toString() + "%"
                 layoutRegistrationChapterQuizInfo.tvRightAnswer.text =
@@ -438,12 +437,12 @@ class QuizInfoFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
             R.id.bt_next -> {
                 // Related-quiz starts and chapter-quiz starts are logged under separate event
                 // names.
-                if (Constant.BoardSchoolAndClass.isPlayEndQuiz) {
+                if (isPlayEndQuiz) {
                     BelmevikSkoolApplication.application.logFirebaseEvent("RELATEDQUIZ_START");
                 } else {
                     BelmevikSkoolApplication.application.logFirebaseEvent("CH_QUIZ_START");
@@ -452,7 +451,7 @@ class QuizInfoFragment : Fragment(), View.OnClickListener {
                 // CLICK_FIRST is written only on the first start tap and stays true afterwards.
                 val check = AppPreferenceManager.getInstanced(requireContext())
                     .getBoolean(AppConstant.PreferenceKey.CLICK_FIRST,false)
-                if (!check!!){
+                if (!check){
                     AppPreferenceManager.getInstanced(requireContext())
                         .setBoolean(AppConstant.PreferenceKey.CLICK_FIRST, true)
                 }
@@ -476,8 +475,7 @@ class QuizInfoFragment : Fragment(), View.OnClickListener {
                 // The progress bar is dismissed in both ad callbacks, and the instruction screen
                 // opens after the ad or, when no ad is available, at once.
                 Utils.showProgBar(requireContext())
-                val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed({
+                Handler(Looper.getMainLooper()).postDelayed({
                     _binding.tvQuizInstruction.isClickable = true
                 }, 1500)
                 if (AppPreferenceManager.getInstanced(
@@ -490,9 +488,7 @@ class QuizInfoFragment : Fragment(), View.OnClickListener {
                         object : AppOpenAdManager.OnShowAdCompleteListener {
                             override fun onShowAdComplete() {
                                 Utils.dismissProgress()
-                                val intent =
-                                    Intent(requireContext(), QuizInstructionActivity::class.java)
-                                startActivity(intent)
+                                startActivity(Intent(requireContext(), QuizInstructionActivity::class.java))
                             }
 
                             override fun onAdClick() {
@@ -511,9 +507,7 @@ class QuizInfoFragment : Fragment(), View.OnClickListener {
                         object : AppOpenAdManager.OnShowAdCompleteListener {
                             override fun onShowAdComplete() {
                                 Utils.dismissProgress()
-                                val intent =
-                                    Intent(requireContext(), QuizInstructionActivity::class.java)
-                                startActivity(intent)
+                                startActivity(Intent(requireContext(), QuizInstructionActivity::class.java))
                             }
 
                             override fun onAdClick() {
