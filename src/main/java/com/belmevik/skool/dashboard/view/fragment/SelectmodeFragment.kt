@@ -302,8 +302,7 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
         // Posted so the scroll runs after the view has been laid out.
         sv_scrollView.post { sv_scrollView.scrollTo(0, 0) }
         iv_setting.setOnClickListener {
-            val intent = Intent(requireContext(), SettingsActivity::class.java)
-            startActivity(intent)
+            startActivity(Intent(requireContext(), SettingsActivity::class.java))
         }
     }
 
@@ -364,7 +363,7 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
                 // This must run before the completion checks below, because it rewrites every
                 // status from the local played-quiz record, so completion reflects quizzes played
                 // on this device.
-                setFirstIndexEasyStatus(chapterDetailsResponse?.response?.chapter?.id)
+                setPlayedStatus(chapterDetailsResponse?.response?.chapter?.id)
 
                 AppPreferenceManager.getInstanced(requireContext()).setString(AppConstant.PreferenceKey.CHAPTER_NAME,chapterDetailsResponse?.response?.chapter?.chapter_name?: "")
                 AppPreferenceManager.getInstanced(requireContext()).setString(AppConstant.PreferenceKey.CHAPTER_NUMBER,chapterDetailsResponse?.response?.chapter?.chapter_number.toString())
@@ -376,13 +375,12 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
                 val number = chapterDetailsResponse?.response?.chapter?.chapter_number
                 // A missing chapter number clears the label instead of showing a placeholder.
                 val chapterNum = if(number!=null)requireActivity().getString(R.string.chapter) + " - "+ number else ""
-                tv_chapterNumber.text = chapterNum.toString()
+                tv_chapterNumber.text = chapterNum
 
                 //quizListEasy List
-                val status1 = quizListEasy.get(0).status.equals("1")
                 // Each of the three level lists must hold at least three entries here, or get(1)
                 // and get(2) throw IndexOutOfBoundsException.
-                if(status1 && quizListEasy.get(1).status.equals("1") && quizListEasy.get(2).status.equals("1")){
+                if(quizListEasy.get(0).status.equals("1") && quizListEasy.get(1).status.equals("1") && quizListEasy.get(2).status.equals("1")){
                     // ALL_LEVEL_COMPLETE ends up true only when the first three Easy, Medium and
                     // Hard entries are all "1"; any other combination writes false.
                     AppPreferenceManager.getInstanced(requireContext()).setBoolean(AppConstant.PreferenceKey.ALL_LEVEL_COMPLETE,true)
@@ -430,40 +428,36 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
     }
 
     // Marks each level "1" if it was already played for this chapter, otherwise "2".
-    private fun setFirstIndexEasyStatus(chapterNumber: Int?){
-        if (chapterNumber != null) {
-            val easyListOfQuestionStatus= quizListEasy.listIterator()
-            easyListOfQuestionStatus.forEachIndexed{
+    private fun setPlayedStatus(chapterId: Int?){
+        if (chapterId != null) {
+            quizListEasy.forEachIndexed{
                     // Key is chapter id, level name and level, e.g. chapter id 12 and level 3 give
-                    // "12-Easy-3"; the parameter is named chapterNumber but receives the chapter
-                    // id.
-                    index, easyList-> val dataChapterID = chapterNumber.toString()  + "-Easy-" + easyList.level.toString()
-                if(Utils.checkForAlreadyPlayedQuizIDs(dataChapterID, AppPreferenceManager.getInstanced(requireContext()))){
+                    // "12-Easy-3".
+                    index, easyQuiz-> val quizId = chapterId.toString()  + "-Easy-" + easyQuiz.level.toString()
+                if(Utils.checkForAlreadyPlayedQuizIDs(quizId, AppPreferenceManager.getInstanced(requireContext()))){
                     // Items are replaced with new objects rather than edited, keeping help_text
                     // and level; "1" means already played, "2" means not yet.
-                    quizListEasy[index] = EASY(easyList.help_text,easyList.level,"1")
+                    quizListEasy[index] = EASY(easyQuiz.help_text,easyQuiz.level,"1")
                 }else{
-                    quizListEasy[index] = EASY(easyList.help_text,easyList.level,"2")
+                    quizListEasy[index] = EASY(easyQuiz.help_text,easyQuiz.level,"2")
                 }
             }
-            val mediumListOfQuestionStatus= quizListMedium.listIterator()
-            mediumListOfQuestionStatus.forEachIndexed {
-                    index, easyList ->
-                val dataChapterID = chapterNumber.toString()  + "-Medium-" + easyList.level.toString()
-                if(Utils.checkForAlreadyPlayedQuizIDs(dataChapterID, AppPreferenceManager.getInstanced(requireContext()))){
-                    quizListMedium[index] = MEDIUM(easyList.help_text,easyList.level,"1")
+            quizListMedium.forEachIndexed {
+                    index, mediumQuiz ->
+                val quizId = chapterId.toString()  + "-Medium-" + mediumQuiz.level.toString()
+                if(Utils.checkForAlreadyPlayedQuizIDs(quizId, AppPreferenceManager.getInstanced(requireContext()))){
+                    quizListMedium[index] = MEDIUM(mediumQuiz.help_text,mediumQuiz.level,"1")
                 }else{
-                    quizListMedium[index] = MEDIUM(easyList.help_text,easyList.level,"2")
+                    quizListMedium[index] = MEDIUM(mediumQuiz.help_text,mediumQuiz.level,"2")
                 }
             }
-            val hardListOfQuestionStatus= quizListHard.listIterator()
-            hardListOfQuestionStatus.forEachIndexed{
-                    index, easyList ->
-                val dataChapterID = chapterNumber.toString()  + "-Hard-" + easyList.level.toString()
-                if(Utils.checkForAlreadyPlayedQuizIDs(dataChapterID, AppPreferenceManager.getInstanced(requireContext()))){
-                    quizListHard[index] = HARD(easyList.help_text,easyList.level,"1")
+            quizListHard.forEachIndexed{
+                    index, hardQuiz ->
+                val quizId = chapterId.toString()  + "-Hard-" + hardQuiz.level.toString()
+                if(Utils.checkForAlreadyPlayedQuizIDs(quizId, AppPreferenceManager.getInstanced(requireContext()))){
+                    quizListHard[index] = HARD(hardQuiz.help_text,hardQuiz.level,"1")
                 }else{
-                    quizListHard[index] = HARD(easyList.help_text,easyList.level,"2")
+                    quizListHard[index] = HARD(hardQuiz.help_text,hardQuiz.level,"2")
                 }
             }
         }
@@ -560,8 +554,7 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
     private fun setDiffcultyModeList(checkQuizModeSelection: String){
         if(checkQuizModeSelection == "Easy"){
             quizListAdapter = QuizListAdapter(requireContext(), quizListEasy,"",false,this)
-            val gridLayoutManager = LinearLayoutManager(requireContext())
-            rv_quizList.layoutManager = gridLayoutManager
+            rv_quizList.layoutManager = LinearLayoutManager(requireContext())
             rv_quizList.itemAnimator = DefaultItemAnimator()
             rv_quizList.adapter = quizListAdapter
             quizListAdapter.notifyDataSetChanged()
@@ -569,8 +562,7 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
             rv_quizList.startAnimation(animation)
         }else if(checkQuizModeSelection == "Medium"){
             quizListMediumAdapter = QuizListMediumAdapter(requireContext(), quizListMedium,"",false,this)
-            val gridLayoutManager = LinearLayoutManager(requireContext())
-            rv_quizList.layoutManager = gridLayoutManager
+            rv_quizList.layoutManager = LinearLayoutManager(requireContext())
             rv_quizList.itemAnimator = DefaultItemAnimator()
             rv_quizList.adapter = quizListMediumAdapter
             quizListMediumAdapter.notifyDataSetChanged()
@@ -578,8 +570,7 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
             rv_quizList.startAnimation(animation)
         }else{
             quizListHardAdapter = QuizListHardAdapter(requireContext(), quizListHard,"",false,this)
-            val gridLayoutManager = LinearLayoutManager(requireContext())
-            rv_quizList.layoutManager = gridLayoutManager
+            rv_quizList.layoutManager = LinearLayoutManager(requireContext())
             rv_quizList.itemAnimator = DefaultItemAnimator()
             rv_quizList.adapter = quizListHardAdapter
             quizListHardAdapter.notifyDataSetChanged()
@@ -610,12 +601,10 @@ class SelectmodeFragment : Fragment(), QuizOnClickListener, RewardedVideoAdManag
     override fun quizPlayRewardedVideo(){
         Utils.showProgBar(requireContext())
         if(AppPreferenceManager.getInstanced(requireContext()).getString(AppConstant.PreferenceKey.COUNTRY_CODE) == "IN") {
-            val rewardedVideoAdManager = RewardedVideoAdManager()
-            rewardedVideoAdManager.loadRewardedAd(requireActivity(), AddUnit.REWARDED_VIDEO_QUIZ_UNLOCK, this)
+            RewardedVideoAdManager().loadRewardedAd(requireActivity(), AddUnit.REWARDED_VIDEO_QUIZ_UNLOCK, this)
         }
         else {
-            val rewardedVideoAdManager = RewardedVideoAdManager()
-            rewardedVideoAdManager.loadRewardedAd(requireActivity(), AddUnit.REWARDED_VIDEO_QUIZ_UNLOCK_INTL, this)
+            RewardedVideoAdManager().loadRewardedAd(requireActivity(), AddUnit.REWARDED_VIDEO_QUIZ_UNLOCK_INTL, this)
         }
     }
     override fun onAdShowing() {
