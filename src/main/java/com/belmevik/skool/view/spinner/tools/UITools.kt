@@ -10,7 +10,6 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.google.android.material.button.MaterialButton
 import com.belmevik.skool.R
-import kotlin.jvm.JvmStatic
 import kotlin.math.roundToInt
 
 object UITools {
