@@ -437,8 +437,8 @@ class QuizInfoFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    override fun onClick(view: View?) {
-        when (view?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.bt_next -> {
                 // Related-quiz starts and chapter-quiz starts are logged under separate event
                 // names.
