@@ -1,5 +1,6 @@
 package com.belmevik.skool
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -56,7 +57,7 @@ fun launcherIntent(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CAT
 fun launcherActivityName(): String = app.packageManager.queryIntentActivities(launcherIntent(), 0).single().activityInfo.name
 
 /** An int as AppPreferenceManager stores it; it has no getter of its own. */
-fun storedInt(key: String, default: Int) = app.getSharedPreferences("belmevik_skool_preferences", 0).getInt(key, default)
+fun storedInt(key: String, default: Int) = app.getSharedPreferences("belmevik_skool_preferences", Context.MODE_PRIVATE).getInt(key, default)
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
